@@ -190,9 +190,9 @@ public class EditEvent extends FragmentActivity {
             String editUriString = ContentUris.withAppendedId(Uri.parse(CycleScreen.EVENT_URI_STRING), e).toString();
             String dateStr = fp.getDateTimeStr();
 
-            // The cycle id and name come from the stored entry. Only the date, notes and calendar
-            // URI are taken from this screen and FFPrefs.
-            fp.updateEvent(ce.getCycleId(), ce.getName(), dateStr, mNotes.getText().toString(), editUriString);
+            // The entry's own id and name come from the stored entry. Only the date, notes and
+            // calendar URI are taken from this screen and FFPrefs.
+            fp.updateEvent(ce.getId(), ce.getName(), dateStr, mNotes.getText().toString(), editUriString);
             Toast.makeText(getApplicationContext(), "Updating...", Toast.LENGTH_SHORT).show();
 
             // show cycle screen again
