@@ -1,0 +1,149 @@
+package com.belrono;
+
+import static com.belrono.TestData.started;
+import static com.belrono.TestData.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.belrono.model.CycleEvent;
+import com.belrono.util.FFPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.DateFormat;
+import java.util.GregorianCalendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class EntryScreensTest {
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void pickTime(Activity screen, int hour, int minute) {
+		tap(screen, R.id.tvSelectedTime);
+		TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateTime(hour, minute);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestData.idle();
+	}
+
+	private static Cursor calendar(String table) {
+		return TestData.app().getContentResolver().query(
+				Uri.parse("content://com.android.calendar/" + table), null, null, null, null);
+	}
+
+	@Test
+	public void addEventWithoutCycleToastsAndFinishes() {
+		assertTrue(TestData.start(AddEvent.class).isFinishing());
+		assertEquals("Could Not Find Cycle In The Database...", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void addEventFillsTheChoicesAndNeedsOne() {
+		TestData.seeded();
+		int cycle = TestData.cycle("2026-03-01 00:00:00");
+		AddEvent add = TestData.start(AddEvent.class, AddEvent.CYCLE_ID_EXTRA, cycle);
+		Spinner choices = (Spinner) add.findViewById(R.id.spinnerEntryType);
+
+		tap(add, R.id.rbMedication);
+		assertEquals(View.VISIBLE, add.findViewById(R.id.llHideable).getVisibility());
+		assertEquals(19, choices.getAdapter().getCount());
+		assertEquals("Bravelle\u00ae", choices.getAdapter().getItem(1).toString());
+		assertEquals("Other", choices.getAdapter().getItem(18).toString());
+
+		tap(add, R.id.rbEvent);
+		assertEquals(10, choices.getAdapter().getCount());
+		assertEquals("Select Event Type...", choices.getAdapter().getItem(0).toString());
+		assertEquals("Blood Work", choices.getAdapter().getItem(8).toString());
+
+		tap(add, R.id.btnCreateNewEntry);
+		assertEquals("Please select the type of Entry from the dropdown menu!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, TestData.prefs().getCycleEvents(cycle).size());
+	}
+
+	@Test
+	public void addEventStoresTheEntryAndItsCalendarEvent() {
+		TestData.seeded();
+		TestData.calendar();
+		int cycle = TestData.cycle("2026-03-01 00:00:00");
+		AddEvent add = TestData.start(AddEvent.class, AddEvent.CYCLE_ID_EXTRA, cycle);
+
+		tap(add, R.id.rbMedication);
+		CycleScreensTest.pickDate(2026, 2, 4);
+		pickTime(add, 14, 30);
+		((Spinner) add.findViewById(R.id.spinnerEntryType)).setSelection(11);
+		((EditText) add.findViewById(R.id.etNotes)).setText("after lunch");
+		Intent back = tap(add, R.id.btnCreateNewEntry);
+
+		assertEquals(CycleScreen.class.getName(), started(back));
+		assertEquals(cycle, back.getIntExtra(AddEvent.CYCLE_ID_EXTRA, 0));
+		CycleEvent stored = TestData.prefs().getCycleEvents(cycle).get(0);
+		assertEquals("HCG", stored.getName());
+		assertEquals("after lunch", stored.getNotes());
+		assertTrue(stored.getDate().startsWith("2026-03-04 14:30:"));
+		assertEquals("content://com.android.calendar/events/1", stored.getEventUri());
+
+		Cursor events = calendar("events");
+		assertEquals(1, events.getCount());
+		events.moveToFirst();
+		assertEquals("HCG", events.getString(events.getColumnIndex("title")));
+		assertEquals(new FFPrefs(add).getDate().getTime() / 60000, events.getLong(events.getColumnIndex("dtstart")) / 60000);
+		Cursor reminders = calendar("reminders");
+		reminders.moveToFirst();
+		assertEquals(1, reminders.getLong(reminders.getColumnIndex("event_id")));
+	}
+
+	@Test
+	public void editEventWithoutKnownEntryToastsAndFinishes() {
+		assertTrue(TestData.start(EditEvent.class).isFinishing());
+		assertTrue(TestData.start(EditEvent.class, EditEvent.EVENT_ID_EXTRA, 99).isFinishing());
+		assertEquals("Could Not Find Cycle Event In The Database...", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void editEventShowsUpdatesAndDeletesThatEntryAlone() {
+		TestData.calendar();
+		FFPrefs fp = TestData.prefs();
+		int cycle = TestData.cycle("2026-03-01 00:00:00");
+		fp.addEvent(cycle, "2026-03-02 09:15:00", "IUI", "first", "");
+		fp.addEvent(cycle, "2026-03-03 10:45:00", "HCG", "second", "");
+		assertEquals(1, cycle);
+
+		EditEvent edit = TestData.start(EditEvent.class, EditEvent.EVENT_ID_EXTRA, 2);
+		java.util.Date shown = new GregorianCalendar(2026, 2, 3, 10, 45).getTime();
+		assertEquals("second", text(edit, R.id.etNotes));
+		assertEquals(DateFormat.getDateInstance().format(shown), text(edit, R.id.tvSelectedDate));
+		assertEquals(DateFormat.getTimeInstance().format(shown), text(edit, R.id.tvSelectedTime));
+
+		tap(edit, R.id.tvSelectedDate);
+		CycleScreensTest.pickDate(2026, 2, 6);
+		((EditText) edit.findViewById(R.id.etNotes)).setText("moved");
+		assertEquals(CycleScreen.class.getName(), started(tap(edit, R.id.btnCreateNewEntry)));
+		assertEquals("moved", fp.getEvent(2).getNotes());
+		assertTrue(fp.getEvent(2).getDate().startsWith("2026-03-06"));
+		assertEquals("content://com.android.calendar/events/1", fp.getEvent(2).getEventUri());
+		assertEquals("first", fp.getEvent(1).getNotes());
+		assertEquals(1, calendar("events").getCount());
+
+		edit = TestData.start(EditEvent.class, EditEvent.EVENT_ID_EXTRA, 2);
+		assertEquals(CycleScreen.class.getName(), started(tap(edit, R.id.btnDeleteEntry)));
+		assertEquals(1, fp.getCycleEvents(cycle).size());
+		assertEquals(1, fp.getCycleEvents(cycle).get(0).getId());
+	}
+}
