@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.widget.TimePicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.belrono.util.FFPrefs;
 
