@@ -1,14 +1,13 @@
 package com.belrono;
 
+import static com.belrono.TestData.pickDate;
 import static com.belrono.TestData.started;
 import static com.belrono.TestData.tap;
+import static com.belrono.TestData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DateFormat;
@@ -35,19 +33,6 @@ public class CycleScreensTest {
 
 	private static final String OLD = "2026-01-01 08:00:00";
 	private static final String NEW = "2026-02-01 08:00:00";
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Picks the date in the date dialog that is showing and presses its positive button. */
-	static void pickDate(int year, int month, int day) {
-		TestData.idle();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(year, month, day);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestData.idle();
-	}
 
 	/** Two cycles; the newer one has entries on its first and fourth day. */
 	private static int[] twoCycles() {

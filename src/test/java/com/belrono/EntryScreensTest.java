@@ -1,7 +1,9 @@
 package com.belrono;
 
+import static com.belrono.TestData.pickDate;
 import static com.belrono.TestData.started;
 import static com.belrono.TestData.tap;
+import static com.belrono.TestData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +16,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.belrono.model.CycleEvent;
 import com.belrono.util.FFPrefs;
@@ -30,10 +31,6 @@ import java.util.GregorianCalendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntryScreensTest {
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static void pickTime(Activity screen, int hour, int minute) {
 		tap(screen, R.id.tvSelectedTime);
@@ -85,7 +82,7 @@ public class EntryScreensTest {
 		AddEvent add = TestData.start(AddEvent.class, AddEvent.CYCLE_ID_EXTRA, cycle);
 
 		tap(add, R.id.rbMedication);
-		CycleScreensTest.pickDate(2026, 2, 4);
+		pickDate(2026, 2, 4);
 		pickTime(add, 14, 30);
 		((Spinner) add.findViewById(R.id.spinnerEntryType)).setSelection(11);
 		((EditText) add.findViewById(R.id.etNotes)).setText("after lunch");
@@ -132,7 +129,7 @@ public class EntryScreensTest {
 		assertEquals(DateFormat.getTimeInstance().format(shown), text(edit, R.id.tvSelectedTime));
 
 		tap(edit, R.id.tvSelectedDate);
-		CycleScreensTest.pickDate(2026, 2, 6);
+		pickDate(2026, 2, 6);
 		((EditText) edit.findViewById(R.id.etNotes)).setText("moved");
 		assertEquals(CycleScreen.class.getName(), started(tap(edit, R.id.btnCreateNewEntry)));
 		assertEquals("moved", fp.getEvent(2).getNotes());

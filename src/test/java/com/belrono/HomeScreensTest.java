@@ -2,12 +2,12 @@ package com.belrono;
 
 import static com.belrono.TestData.started;
 import static com.belrono.TestData.tap;
+import static com.belrono.TestData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belrono.model.CycleEvent;
 
@@ -18,10 +18,6 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void mainScreenShowsItsSpansAndOpensEachScreen() {

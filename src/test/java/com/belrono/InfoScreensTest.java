@@ -2,6 +2,7 @@ package com.belrono;
 
 import static com.belrono.TestData.started;
 import static com.belrono.TestData.tap;
+import static com.belrono.TestData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,10 +28,6 @@ public class InfoScreensTest {
 
 	private static String loaded(Activity a) {
 		return shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the row at that position, as a user would. */

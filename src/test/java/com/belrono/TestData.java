@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrono.model.Cycle;
 import com.belrono.stubs.DeviceCalendarProvider;
@@ -14,6 +17,7 @@ import com.belrono.util.FFPrefs;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shared test set-up: the application, the calendar stand-in, the app's tables and screens. */
 class TestData {
@@ -76,6 +80,19 @@ class TestData {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Picks the date in the date dialog that is showing and presses its positive button. */
+	static void pickDate(int year, int month, int day) {
+		idle();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month, day);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 	}
 
 	static String started(Intent intent) {
