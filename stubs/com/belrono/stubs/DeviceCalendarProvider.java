@@ -2,7 +2,8 @@
  * Stand-in for the device's own calendar provider (content://com.android.calendar), a host
  * program this machine lacks. Tests and the README's start register it for com.android.calendar.
  * It keeps each row inserted into a table ("events", "reminders") with a new _id, returns that
- * row's uri, and answers a query with the rows it holds.
+ * row's uri, answers a query with the rows it holds, and deletes an event (with its reminders)
+ * by its uri.
  */
 package com.belrono.stubs;
 
@@ -20,6 +21,7 @@ public class DeviceCalendarProvider extends ContentProvider {
 
 	private final HashMap<String, ArrayList<ContentValues>> mTables =
 			new HashMap<String, ArrayList<ContentValues>>();
+	private long mLastId = 0;
 
 	private ArrayList<ContentValues> rows(Uri uri) {
 		String table = uri.getPathSegments().get(0);
@@ -38,9 +40,9 @@ public class DeviceCalendarProvider extends ContentProvider {
 	public Uri insert(Uri uri, ContentValues values) {
 		ArrayList<ContentValues> rows = rows(uri);
 		ContentValues row = new ContentValues(values);
-		row.put("_id", rows.size() + 1);
+		row.put("_id", ++mLastId);
 		rows.add(row);
-		return ContentUris.withAppendedId(uri, rows.size());
+		return ContentUris.withAppendedId(uri, mLastId);
 	}
 
 	@Override
@@ -64,7 +66,20 @@ public class DeviceCalendarProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return 0;
+		long id = ContentUris.parseId(uri);
+		int deleted = 0;
+		for (ContentValues row : new ArrayList<ContentValues>(rows(uri))) {
+			if (row.getAsLong("_id") == id) {
+				rows(uri).remove(row);
+				deleted++;
+			}
+		}
+		for (ContentValues reminder : new ArrayList<ContentValues>(rows(Uri.parse("content://com.android.calendar/reminders")))) {
+			if (deleted > 0 && reminder.getAsLong("event_id") == id) {
+				rows(Uri.parse("content://com.android.calendar/reminders")).remove(reminder);
+			}
+		}
+		return deleted;
 	}
 
 	@Override

@@ -41,8 +41,13 @@ public class AddCycle extends FragmentActivity {
 		super.onResume();
 
 		// Runs on every resume, so the date picker reopens each time the screen returns to the
-		// foreground, not only on first launch.
-		showDatePickerDialog(null);
+		// foreground, not only on first launch. A picker still open (or restored) is kept instead.
+		DatePickerFragment open = (DatePickerFragment) getSupportFragmentManager().findFragmentByTag("datePicker");
+		if (open != null) {
+			open.setTextView(mSelectedDate);
+		} else {
+			showDatePickerDialog(null);
+		}
 	}
 
 	public void onBackPressed() {		

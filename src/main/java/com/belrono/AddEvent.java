@@ -123,6 +123,12 @@ public class AddEvent extends FragmentActivity {
 		refreshTextViewDate(mSelectedDate);
 		mSelectedTime = (TextView) findViewById(R.id.tvSelectedTime);
 		refreshTextViewTime(mSelectedTime);
+		// The date and time shown are held in FFPrefs too, so pickers left alone give them.
+		Calendar c = Calendar.getInstance();
+		FFPrefs fp = new FFPrefs(this);
+		fp.setDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		fp.setTimePickerHour(c.get(Calendar.HOUR_OF_DAY));
+		fp.setTimePickerMinute(c.get(Calendar.MINUTE));
 		mHideable = (LinearLayout) findViewById(R.id.llHideable);
 		
 		// Type-dependent fields stay hidden until a radio button picks medication or event.
@@ -338,7 +344,7 @@ public class AddEvent extends FragmentActivity {
 
 	    // Set the timezone
 	    System.err.println("   adding event with timezone: " + java.util.Calendar.getInstance().getTimeZone().toString());
-	    event.put("eventTimezone", java.util.Calendar.getInstance().getTimeZone().toString());	
+	    event.put("eventTimezone", java.util.Calendar.getInstance().getTimeZone().getID());	
 	    event.put("eventStatus", status);
 	    
 	    // Visibility and transparency are set only on API level 7 and below.
@@ -350,6 +356,10 @@ public class AddEvent extends FragmentActivity {
 	    event.put("hasAlarm", 1); 	// 0 for false, 1 for true
 	    
 	    Uri eventUri = this.getApplicationContext().getContentResolver().insert(Uri.parse("content://com.android.calendar/events"), event);
+	    // No calendar took the event (none with id 1): the entry is kept without one.
+	    if (eventUri == null) {
+	    	return 0;
+	    }
 	
 	    // The new event id is the last path segment of the returned URI, so .../events/42 gives
 	    // 42.

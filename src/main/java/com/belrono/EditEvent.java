@@ -159,6 +159,13 @@ public class EditEvent extends FragmentActivity {
       mSelectedTime = (TextView) findViewById(R.id.tvSelectedTime);
       populateTextViewTime(mSelectedTime);
 
+      // The entry's own date and time are held in FFPrefs, so Update keeps what is not picked again.
+      Calendar c = Calendar.getInstance();
+      c.setTime(Util.parseDate(ce.getDate()));
+      fp.setDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+      fp.setTimePickerHour(c.get(Calendar.HOUR_OF_DAY));
+      fp.setTimePickerMinute(c.get(Calendar.MINUTE));
+
       mHideable = (LinearLayout) findViewById(R.id.llHideable);
       mHideable.setVisibility(LinearLayout.VISIBLE); // show hideable text and options box
       
@@ -184,6 +191,8 @@ public class EditEvent extends FragmentActivity {
             Toast.makeText(getApplicationContext(), "Please select the type of Entry from the dropdown menu!", Toast.LENGTH_SHORT).show();
           } else {
 
+            // The entry's earlier calendar event is removed before its replacement is added.
+            getContentResolver().delete(Uri.parse(ce.getEventUri()), null, null);
              long e = promptUserEvent(ce.getName(), mNotes.getText().toString());                  
 
             // The stored URI points at the calendar event just inserted, not at any earlier one.
@@ -266,8 +275,8 @@ public class EditEvent extends FragmentActivity {
     event.put("dtstart", startDate);
     event.put("dtend", endDate);
     System.err.println("   adding event with timezone: " + Calendar.getInstance().getTimeZone().toString());
-    // The default time zone's toString() is stored as the event time zone.
-    event.put("eventTimezone", Calendar.getInstance().getTimeZone().toString()); // If this is not set will be a empty string and nothing happens when you try to
+    // The default time zone's id is stored as the event time zone.
+    event.put("eventTimezone", Calendar.getInstance().getTimeZone().getID()); // If this is not set will be a empty string and nothing happens when you try to
     // 'add event' from this EventContentProvider Api action
     event.put("eventStatus", status);
 
@@ -282,6 +291,10 @@ public class EditEvent extends FragmentActivity {
     event.put("hasAlarm", 1);
 
     Uri url = this.getApplicationContext().getContentResolver().insert(Uri.parse(CycleScreen.EVENT_URI_STRING), event);
+    // No calendar took the event (none with id 1): the entry is kept without one.
+    if (url == null) {
+      return 0;
+    }
     // The provider returns the new row's URI. Its last segment is the event id, for example
     // .../events/42 gives 42.
     long eventID = Long.parseLong(url.getLastPathSegment());

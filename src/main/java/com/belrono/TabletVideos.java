@@ -69,8 +69,8 @@ public class TabletVideos extends TabletScreen
 
     /**
      * Hides the header, name and both buttons, fills the list, and shows the initial instructions
-     * page. Only medClicked() makes the play button visible again; the instructions button stays
-     * hidden on this screen.
+     * page. Only medClicked() makes the play button and name visible again; the instructions
+     * button stays hidden on this screen.
      */
     private void setupXmlElements()
     {
@@ -93,6 +93,7 @@ public class TabletVideos extends TabletScreen
     	ContentResolver cr = this.getContentResolver();
         // Rows come back in ascending _ID order, so the list follows database id order.
         mCursor = cr.query(MedTeachVideo.CONTENT_URI, MedTeachVideo.PROJECTION, null, null, MedTeachVideo._ID + " ASC");
+    	startManagingCursor(mCursor);
     	System.err.println("Video List mCursor count(): " + mCursor.getCount());
         // Used to map video entries from the database to views
         String[] from = new String[] { MedTeachVideo._ID, MedTeachVideo.NAME, MedTeachVideo.NOTES, MedTeachVideo.DOSAGE, MedTeachVideo.VIDEO_URL, MedTeachVideo.FILENAME };
@@ -141,6 +142,7 @@ public class TabletVideos extends TabletScreen
     	
     	TextView tv = (TextView) findViewById(R.id.tvName);
     	tv.setText(mVerboseName);
+    	tv.setVisibility(View.VISIBLE);
 
         WebView webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);

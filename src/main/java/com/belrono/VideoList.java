@@ -37,6 +37,7 @@ public class VideoList extends ListActivity
     	ContentResolver cr = this.getContentResolver();
         // Sorted by _ID ascending, the same order the tablet screen uses.
         mCursor = cr.query(MedTeachVideo.CONTENT_URI, MedTeachVideo.PROJECTION, null, null, MedTeachVideo._ID + " ASC");
+    	startManagingCursor(mCursor);
     	System.err.println("Video List mCursor count(): " + mCursor.getCount());
         // Used to map video entries from the database to views
         String[] from = new String[] { MedTeachVideo._ID, MedTeachVideo.NAME, MedTeachVideo.NOTES, MedTeachVideo.DOSAGE, MedTeachVideo.VIDEO_URL, MedTeachVideo.FILENAME };

@@ -27,6 +27,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class CycleScreensTest {
@@ -76,6 +77,21 @@ public class CycleScreensTest {
 		assertEquals(TabletCycleCalendar.class.getName(), started(tap(add, R.id.btnAddNewCycle)));
 		add.onBackPressed();
 		assertEquals(TabletMainScreen.class.getName(), started(shadowOf(add).getNextStartedActivity()));
+	}
+
+	@Test
+	public void cycleDaysCountAcrossTheSpringClockChange() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			int cycle = TestData.cycle("2026-03-07 09:00:00");
+			TestData.prefs().addEvent(cycle, "2026-03-08 09:00:00", "IUI", "", "");
+			CycleScreen screen = TestData.start(CycleScreen.class);
+			LinearLayout list = (LinearLayout) screen.findViewById(R.id.llList);
+			assertEquals("Day 2", ((TextView) list.getChildAt(0).findViewById(R.id.tvDay)).getText().toString());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

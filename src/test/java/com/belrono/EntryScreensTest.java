@@ -18,16 +18,20 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.belrono.model.CycleEvent;
+import com.belrono.stubs.DeviceCalendarProvider;
 import com.belrono.util.FFPrefs;
+import com.belrono.util.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DateFormat;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntryScreensTest {
@@ -38,6 +42,14 @@ public class EntryScreensTest {
 		dialog.updateTime(hour, minute);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestData.idle();
+	}
+
+	/** A device with no calendar that takes the event: every insert returns null. */
+	public static class NoCalendar extends DeviceCalendarProvider {
+		@Override
+		public Uri insert(Uri uri, android.content.ContentValues values) {
+			return null;
+		}
 	}
 
 	private static Cursor calendar(String table) {
@@ -100,6 +112,7 @@ public class EntryScreensTest {
 		assertEquals(1, events.getCount());
 		events.moveToFirst();
 		assertEquals("HCG", events.getString(events.getColumnIndex("title")));
+		assertEquals(TimeZone.getDefault().getID(), events.getString(events.getColumnIndex("eventTimezone")));
 		assertEquals(new FFPrefs(add).getDate().getTime() / 60000, events.getLong(events.getColumnIndex("dtstart")) / 60000);
 		Cursor reminders = calendar("reminders");
 		reminders.moveToFirst();
@@ -115,11 +128,11 @@ public class EntryScreensTest {
 
 	@Test
 	public void editEventShowsUpdatesAndDeletesThatEntryAlone() {
-		TestData.calendar();
+		TestData.calendar().insert(Uri.parse("content://com.android.calendar/events"), new android.content.ContentValues());
 		FFPrefs fp = TestData.prefs();
 		int cycle = TestData.cycle("2026-03-01 00:00:00");
 		fp.addEvent(cycle, "2026-03-02 09:15:00", "IUI", "first", "");
-		fp.addEvent(cycle, "2026-03-03 10:45:00", "HCG", "second", "");
+		fp.addEvent(cycle, "2026-03-03 10:45:00", "HCG", "second", "content://com.android.calendar/events/1");
 		assertEquals(1, cycle);
 
 		EditEvent edit = TestData.start(EditEvent.class, EditEvent.EVENT_ID_EXTRA, 2);
@@ -133,14 +146,45 @@ public class EntryScreensTest {
 		((EditText) edit.findViewById(R.id.etNotes)).setText("moved");
 		assertEquals(CycleScreen.class.getName(), started(tap(edit, R.id.btnCreateNewEntry)));
 		assertEquals("moved", fp.getEvent(2).getNotes());
-		assertTrue(fp.getEvent(2).getDate().startsWith("2026-03-06"));
-		assertEquals("content://com.android.calendar/events/1", fp.getEvent(2).getEventUri());
+		assertTrue(fp.getEvent(2).getDate().startsWith("2026-03-06 10:45:"));
+		assertEquals("content://com.android.calendar/events/2", fp.getEvent(2).getEventUri());
 		assertEquals("first", fp.getEvent(1).getNotes());
-		assertEquals(1, calendar("events").getCount());
+		Cursor events = calendar("events");
+		assertEquals(1, events.getCount());
+		events.moveToFirst();
+		assertEquals(2, events.getLong(events.getColumnIndex("_id")));
+		assertEquals(TimeZone.getDefault().getID(), events.getString(events.getColumnIndex("eventTimezone")));
+
+		edit = TestData.start(EditEvent.class, EditEvent.EVENT_ID_EXTRA, 1);
+		((EditText) edit.findViewById(R.id.etNotes)).setText("kept");
+		tap(edit, R.id.btnCreateNewEntry);
+		assertTrue(fp.getEvent(1).getDate().startsWith("2026-03-02 09:15:"));
 
 		edit = TestData.start(EditEvent.class, EditEvent.EVENT_ID_EXTRA, 2);
 		assertEquals(CycleScreen.class.getName(), started(tap(edit, R.id.btnDeleteEntry)));
 		assertEquals(1, fp.getCycleEvents(cycle).size());
 		assertEquals(1, fp.getCycleEvents(cycle).get(0).getId());
+	}
+
+	@Test
+	public void entriesAreKeptWhenTheCalendarTakesNoEvent() throws Exception {
+		TestData.seeded();
+		Robolectric.setupContentProvider(NoCalendar.class, "com.android.calendar");
+		int cycle = TestData.cycle("2026-03-01 00:00:00");
+		AddEvent add = TestData.start(AddEvent.class, AddEvent.CYCLE_ID_EXTRA, cycle);
+		tap(add, R.id.rbEvent);
+		pickDate(2026, 2, 2);
+		((Spinner) add.findViewById(R.id.spinnerEntryType)).setSelection(8);
+		assertEquals(CycleScreen.class.getName(), started(tap(add, R.id.btnCreateNewEntry)));
+		CycleEvent stored = TestData.prefs().getCycleEvents(cycle).get(0);
+		assertEquals("Blood Work", stored.getName());
+		DateFormat minutes = DateFormat.getTimeInstance(DateFormat.SHORT);
+		String shown = minutes.format(DateFormat.getTimeInstance().parse(text(add, R.id.tvSelectedTime)));
+		assertEquals(shown, minutes.format(Util.parseDate(stored.getDate())));
+
+		EditEvent edit = TestData.start(EditEvent.class, EditEvent.EVENT_ID_EXTRA, stored.getId());
+		((EditText) edit.findViewById(R.id.etNotes)).setText("fasting");
+		assertEquals(CycleScreen.class.getName(), started(tap(edit, R.id.btnCreateNewEntry)));
+		assertEquals("fasting", TestData.prefs().getEvent(stored.getId()).getNotes());
 	}
 }

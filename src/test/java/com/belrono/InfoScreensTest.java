@@ -82,6 +82,7 @@ public class InfoScreensTest {
 	public void tabletVideosShowsThePickedMedication() {
 		TestData.seeded();
 		TabletVideos screen = TestData.start(TabletVideos.class);
+		TestData.idle();
 		ListView lv = (ListView) screen.findViewById(R.id.lvMedications);
 		assertEquals(17, lv.getAdapter().getCount());
 		assertEquals("file:///android_asset/instructions/INITIAL-inst.html", loaded(screen));
@@ -92,7 +93,9 @@ public class InfoScreensTest {
 
 		tapRow(lv, 10);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.btnPlayVideo).getVisibility());
-		assertEquals("HCG", text(screen, R.id.tvName));
+		View name = ((View) screen.findViewById(R.id.webview).getParent()).findViewById(R.id.tvName);
+		assertEquals("HCG", ((TextView) name).getText().toString());
+		assertEquals(View.VISIBLE, name.getVisibility());
 		assertEquals("file:///android_asset/instructions/HCG-inst.html", loaded(screen));
 		Intent play = tap(screen, R.id.btnPlayVideo);
 		assertEquals("video/mp4", play.getType());

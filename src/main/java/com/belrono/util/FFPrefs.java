@@ -591,6 +591,7 @@ public static final String SPLASH_SCREEN_SHOWN = "splash_screen_shown";
 		else {
 			System.err.println("FFPrefs.getEvent( cycleEventId = "
 							+ Integer.toString(cycleEventId) + " ) failed to get an event");
+			cursor.close();
 		}
 
 		// Null when no event has this id; callers must check.

@@ -10,6 +10,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class Util {
 	
@@ -97,7 +98,9 @@ public class Util {
 		System.err.println("    startTime: " + Long.toString(time1));
 		long time2 = date2.getTime();
 		System.err.println("    endTime: " + Long.toString(time2));
-		long diffTime = (time2 - time1);
+		// Local times are compared, so a day made shorter or longer by a clock change still counts.
+		TimeZone tz = TimeZone.getDefault();
+		long diffTime = (time2 + tz.getOffset(time2)) - (time1 + tz.getOffset(time1));
 		System.err.println("    diffTime: " + Long.toString(diffTime));
 		// Integer division truncates toward zero: 36 hours is 129,600,000 ms, which gives 1 day. A
 		// date2 earlier than date1 gives a negative count.
