@@ -16,6 +16,7 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 public class DeviceCalendarProvider extends ContentProvider {
 
@@ -68,15 +69,18 @@ public class DeviceCalendarProvider extends ContentProvider {
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		long id = ContentUris.parseId(uri);
 		int deleted = 0;
-		for (ContentValues row : new ArrayList<ContentValues>(rows(uri))) {
-			if (row.getAsLong("_id") == id) {
-				rows(uri).remove(row);
+		for (Iterator<ContentValues> iterator = rows(uri).iterator(); iterator.hasNext();) {
+			if (iterator.next().getAsLong("_id") == id) {
+				iterator.remove();
 				deleted++;
 			}
 		}
-		for (ContentValues reminder : new ArrayList<ContentValues>(rows(Uri.parse("content://com.android.calendar/reminders")))) {
-			if (deleted > 0 && reminder.getAsLong("event_id") == id) {
-				rows(Uri.parse("content://com.android.calendar/reminders")).remove(reminder);
+		if (deleted > 0) {
+			Uri reminders = Uri.parse("content://com.android.calendar/reminders");
+			for (Iterator<ContentValues> iterator = rows(reminders).iterator(); iterator.hasNext();) {
+				if (iterator.next().getAsLong("event_id") == id) {
+					iterator.remove();
+				}
 			}
 		}
 		return deleted;

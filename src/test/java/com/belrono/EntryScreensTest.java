@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -47,7 +48,7 @@ public class EntryScreensTest {
 	/** A device with no calendar that takes the event: every insert returns null. */
 	public static class NoCalendar extends DeviceCalendarProvider {
 		@Override
-		public Uri insert(Uri uri, android.content.ContentValues values) {
+		public Uri insert(Uri uri, ContentValues values) {
 			return null;
 		}
 	}
@@ -128,7 +129,7 @@ public class EntryScreensTest {
 
 	@Test
 	public void editEventShowsUpdatesAndDeletesThatEntryAlone() {
-		TestData.calendar().insert(Uri.parse("content://com.android.calendar/events"), new android.content.ContentValues());
+		TestData.calendar().insert(Uri.parse("content://com.android.calendar/events"), new ContentValues());
 		FFPrefs fp = TestData.prefs();
 		int cycle = TestData.cycle("2026-03-01 00:00:00");
 		fp.addEvent(cycle, "2026-03-02 09:15:00", "IUI", "first", "");
