@@ -131,7 +131,7 @@ public class MainScreen extends Activity {
 			public void onClick(View v) {
 				FFPrefs fp = new FFPrefs(MainScreen.this);
 				// Every tap passes the same fixed arguments to addEvent.
-				fp.addEvent(1, "1999-01-01 12:00:00", "one", "some notes", "");
+				fp.addEvent(1, FFPrefs.DEFAULT_TIME, "one", "some notes", "");
 			}
 		});
 		

@@ -47,8 +47,7 @@ public class FFPrefs {
 	// initial date
 	public static final String DEFAULT_TIME = "1999-01-01 12:00:00";
 	/**
-	 * Every "date" column written by this class uses this pattern; getDateTimeStr repeats it
-	 * literally, so change both together.
+	 * Every "date" column written by this class uses this pattern.
 	 */
 	public static final String DATETIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
@@ -119,13 +118,13 @@ public class FFPrefs {
 
 
 	public boolean eventOptionsInit() {
-		// Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-		SharedPreferences sp = mContext.getSharedPreferences(PREFS, 0);
+		// In private mode the file is readable only by this app.
+		SharedPreferences sp = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		return sp.getBoolean(EVENT_OPTIONS_INIT, false);
 	}
 
 	public void setEventOptionsInit() {
-		SharedPreferences sp = mContext.getSharedPreferences(PREFS, 0);
+		SharedPreferences sp = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(EVENT_OPTIONS_INIT, true);
 		// commit() writes synchronously; its boolean result is ignored, so a failed write goes
@@ -187,14 +186,14 @@ public static final String SPLASH_SCREEN_SHOWN = "splash_screen_shown";
 
 
 	public void setVideosInit() {
-		SharedPreferences sp = mContext.getSharedPreferences(PREFS, 0);
+		SharedPreferences sp = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(VIDEOS_INIT, true);
 		editor.commit();
 	}
 
 	public boolean videosInit() {
-		SharedPreferences sp = mContext.getSharedPreferences(PREFS, 0);
+		SharedPreferences sp = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		return sp.getBoolean(VIDEOS_INIT, false);
 	}
 
@@ -248,31 +247,31 @@ public static final String SPLASH_SCREEN_SHOWN = "splash_screen_shown";
 	}
 
 	public void setDatePickerYear(int year) {
-		SharedPreferences sp = mContext.getSharedPreferences(PREFS, 0);
+		SharedPreferences sp = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt(DATE_PICKER_YEAR, year);
 		editor.commit();
 	}
 
 	public int getDatePickerYear() {
-		SharedPreferences sp = mContext.getSharedPreferences(PREFS, 0);
+		SharedPreferences sp = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		return sp.getInt(DATE_PICKER_YEAR, 0);
 	}
 
 	public void setDatePickerMonth(int month) {
-		SharedPreferences sp = mContext.getSharedPreferences(PREFS, 0);
+		SharedPreferences sp = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt(DATE_PICKER_MONTH, month);
 		editor.commit();
 	}
 
 	public int getDatePickerMonth() {
-		SharedPreferences sp = mContext.getSharedPreferences(PREFS, 0);
+		SharedPreferences sp = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		return sp.getInt(DATE_PICKER_MONTH, 0);
 	}
 
 	public void setDatePickerDay(int day) {
-		SharedPreferences sp = mContext.getSharedPreferences(PREFS, 0);
+		SharedPreferences sp = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt(DATE_PICKER_DAY, day);
 		editor.commit();
@@ -283,7 +282,7 @@ public static final String SPLASH_SCREEN_SHOWN = "splash_screen_shown";
 	}
 
 	public int getDatePickerDay() {
-		SharedPreferences sp = mContext.getSharedPreferences(PREFS, 0);
+		SharedPreferences sp = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		return sp.getInt(DATE_PICKER_DAY, 0);
 	}
 
@@ -291,20 +290,20 @@ public static final String SPLASH_SCREEN_SHOWN = "splash_screen_shown";
 	// Time Picker
 
 	public void setTimePickerHour(int hour) {
-		SharedPreferences sp = mContext.getSharedPreferences(PREFS, 0);
+		SharedPreferences sp = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt(TIME_PICKER_HOUR, hour);
 		editor.commit();
 	}
 
 	public int getTimePickerHour() {
-		SharedPreferences sp = mContext.getSharedPreferences(PREFS, 0);
+		SharedPreferences sp = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		return sp.getInt(TIME_PICKER_HOUR, 0);
 	}
 
 
 	public void setTimePickerMinute(int minute) {
-		SharedPreferences sp = mContext.getSharedPreferences(PREFS, 0);
+		SharedPreferences sp = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt(TIME_PICKER_MINUTE, minute);
 		editor.commit();
@@ -314,7 +313,7 @@ public static final String SPLASH_SCREEN_SHOWN = "splash_screen_shown";
 	}
 
 	public int getTimePickerMinute() {
-		SharedPreferences sp = mContext.getSharedPreferences(PREFS, 0);
+		SharedPreferences sp = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		return sp.getInt(TIME_PICKER_MINUTE, 0);
 	}
 
@@ -398,12 +397,10 @@ public static final String SPLASH_SCREEN_SHOWN = "splash_screen_shown";
 	public String getDateTimeStr() {
 		Date date = getDate();
 
-		// Same pattern as DATETIME_FORMAT. Zero-padded, fixed-width strings of this form sort as
-		// text in time order, which the "date DESC" queries rely on.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String datetimeStr = sdf.format( date );
-		
-		return datetimeStr;
+		// Zero-padded, fixed-width strings of this form sort as text in time order, which the
+		// "date DESC" queries rely on.
+		SimpleDateFormat sdf = new SimpleDateFormat(DATETIME_FORMAT);
+		return sdf.format( date );
 	}
 	
 	public void addCycle() {

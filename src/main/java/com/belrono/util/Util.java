@@ -67,7 +67,7 @@ public class Util {
 	 */
 	public static Date parseDate(String date) {
 		return(parseDate(date,
-			"yyyy-MM-dd HH:mm:ss"));
+			FFPrefs.DATETIME_FORMAT));
 	}
 	
 	public static Date parseDate(String date, String fmt) {
