@@ -2,7 +2,6 @@ package com.belrono;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -63,10 +62,10 @@ public class AddCycle extends FragmentActivity {
 	}
 	
 	public void showDatePickerDialog(View v) {
-		DialogFragment newFragment = new DatePickerFragment();
+		DatePickerFragment newFragment = new DatePickerFragment();
 		
 		// Passing the mSelectedDate to the DatePickerFragment in order to be updated after the date is updated
-		((DatePickerFragment) newFragment).setTextView(mSelectedDate);
+		newFragment.setTextView(mSelectedDate);
 		
 	    newFragment.show(getSupportFragmentManager(), "datePicker");
 	}

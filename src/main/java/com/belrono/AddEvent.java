@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -76,19 +75,19 @@ public class AddEvent extends FragmentActivity {
     }
 
 	public void showDatePickerDialog(View v) {
-		DialogFragment newFragment = new DatePickerFragment();
+		DatePickerFragment newFragment = new DatePickerFragment();
 		
 		// Passing the mSelectedDate to the DatePickerFragment in order to be updated after the date is updated
-		((DatePickerFragment) newFragment).setTextView(mSelectedDate);
+		newFragment.setTextView(mSelectedDate);
 		
 	    newFragment.show(getSupportFragmentManager(), "datePicker");
 	}
 	
 	public void showTimePickerDialog(View v) {
-		DialogFragment newFragment = new TimePickerFragment();
+		TimePickerFragment newFragment = new TimePickerFragment();
 		
 		// Passing the mSelectedTime to the TimePickerFragment in order to be updated after the time is updated
-		((TimePickerFragment) newFragment).setTextView(mSelectedTime);
+		newFragment.setTextView(mSelectedTime);
 		
 	    newFragment.show(getSupportFragmentManager(), "timePicker");
 	}
@@ -343,8 +342,8 @@ public class AddEvent extends FragmentActivity {
 	    event.put("dtend", endDate);
 
 	    // Set the timezone
-	    System.err.println("   adding event with timezone: " + java.util.Calendar.getInstance().getTimeZone().toString());
-	    event.put("eventTimezone", java.util.Calendar.getInstance().getTimeZone().getID());	
+	    System.err.println("   adding event with timezone: " + Calendar.getInstance().getTimeZone().toString());
+	    event.put("eventTimezone", Calendar.getInstance().getTimeZone().getID());	
 	    event.put("eventStatus", status);
 	    
 	    // Visibility and transparency are set only on API level 7 and below.

@@ -127,7 +127,7 @@ public class AskANurseScreen extends Activity
             
             // Exact string match, so a URL with a query, a fragment or a different scheme does not
             // count as a submission.
-            if (url.toString().compareTo(ASK_NURSE_REDIRECT) == 0)
+            if (url.compareTo(ASK_NURSE_REDIRECT) == 0)
 		    {
             	Toast.makeText(AskANurseScreen.this, "Thanks! Your Request Has Been Submitted.", Toast.LENGTH_LONG).show();
             	

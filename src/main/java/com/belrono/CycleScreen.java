@@ -193,7 +193,7 @@ public class CycleScreen extends FragmentActivity {
 			
 			row = getLayoutInflater().inflate(R.layout.cycle_list_item, mLinearLayoutList, false);
 			// Copied into a final local so the click listener can capture this row's event id.
-			final Integer ceId = new Integer(ce.getId());
+			final int ceId = ce.getId();
 			row.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

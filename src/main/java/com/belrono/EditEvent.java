@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -69,14 +68,14 @@ public class EditEvent extends FragmentActivity {
   }
 
   public void showDatePickerDialog(View v) {
-    DialogFragment newFragment = new DatePickerFragment();
-    ((DatePickerFragment) newFragment).setTextView(mSelectedDate);
+    DatePickerFragment newFragment = new DatePickerFragment();
+    newFragment.setTextView(mSelectedDate);
     newFragment.show(getSupportFragmentManager(), "datePicker");
   }
 
   public void showTimePickerDialog(View v) {
-    DialogFragment newFragment = new TimePickerFragment();
-    ((TimePickerFragment) newFragment).setTextView(mSelectedTime);
+    TimePickerFragment newFragment = new TimePickerFragment();
+    newFragment.setTextView(mSelectedTime);
     newFragment.show(getSupportFragmentManager(), "timePicker");
   }
 

@@ -140,14 +140,14 @@ public class TabletCycleCalendar extends TabletScreen {
             tv.setText(Util.prettyDate(ce.getDate()));
 
             //hook up onclick to go to event edit screen
-            final Integer ceId = new Integer(ce.getId());
+            final int ceId = ce.getId();
             // ceId is final and fresh per row, so each listener opens its own event rather than
             // the last one in the loop.
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(TabletCycleCalendar.this, EditEvent.class);
-                    System.err.println("CycleScreen.EditEVENT clicked..  putExtra EVENT_ID_EXTRA: "+Integer.toString(ceId.intValue()));
+                    System.err.println("CycleScreen.EditEVENT clicked..  putExtra EVENT_ID_EXTRA: "+Integer.toString(ceId));
                     intent.putExtra("event_id_extra", ceId);
                     startActivity(intent);
                     // Edit replaces this screen, so the calendar is rebuilt from prefs when it is

@@ -52,7 +52,7 @@ public class TabletNurse extends TabletScreen {
             System.err.println("onPageFinished: redirect -> http://blog.clinic-site.example/iphone/submitquestion/");
             // Exact string match, so the URL must be identical, trailing slash included. On that
             // page the user is thanked and the blank form is reloaded.
-            if(url.toString().compareTo("http://blog.clinic-site.example/iphone/submitquestion/") == 0){
+            if(url.compareTo("http://blog.clinic-site.example/iphone/submitquestion/") == 0){
                 Toast toast = Toast.makeText(TabletNurse.this, "Thanks! Your Request Has Been Submitted.", Toast.LENGTH_LONG);
                 toast.show();
                 mWebView.loadUrl("file:///android_asset/asknurse.html");
