@@ -259,7 +259,6 @@ public class AddEvent extends FragmentActivity {
 	
 		s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 	        public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-	          String selItem = parent.getAdapter().getItem(pos).toString();
 	        }
 			
 			public void onNothingSelected(AdapterView<?> arg0) {

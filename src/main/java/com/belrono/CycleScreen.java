@@ -114,11 +114,11 @@ public class CycleScreen extends FragmentActivity {
 	/**
 	 * true hides the introductory text. It is passed true when the cycle already has events.
 	 */
-	private void hideInfo(boolean bln)
+	private void hideInfo(boolean hide)
 	{
 		TextView tv = (TextView)findViewById(R.id.tvInitialText);
 		
-		if(bln)
+		if(hide)
 			tv.setVisibility(View.GONE);
 		else
 			tv.setVisibility(View.VISIBLE);
@@ -141,9 +141,7 @@ public class CycleScreen extends FragmentActivity {
 	 */
 	private int getCurrentCycleId()
 	{
-		Cycle c = mCycles.get(mCurrentCycleIdx);
-		int i = c.getId();
-		return i;
+		return mCycles.get(mCurrentCycleIdx).getId();
 	}
 
 	private void loadCurrentCycleEntries(Cycle cycle) {
@@ -484,14 +482,13 @@ public class CycleScreen extends FragmentActivity {
 		b.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				editUserEver(mLastId);
+				editUserEvent(mLastId);
 			}
 		});
 	}
 
-	private void editUserEver(long id) // where id has int current id returned from a ContentProvider insert
+	private void editUserEvent(long id) // where id has int current id returned from a ContentProvider insert
 	{
-		Calendar beginTime = Calendar.getInstance();
 		System.err.println("were gonna edit: content://com.android.calendar/events/" + id);
 		String editUriString = ContentUris.withAppendedId(Uri.parse(EVENT_URI_STRING), id).toString();
 

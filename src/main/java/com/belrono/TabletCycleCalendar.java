@@ -60,8 +60,8 @@ public class TabletCycleCalendar extends TabletScreen {
         setupXmlElements();
         setupContextMenu();
 
-        SimpleCalendarViewActivity mCal = new SimpleCalendarViewActivity();
-        mCal.create(this);
+        SimpleCalendarViewActivity monthCalendar = new SimpleCalendarViewActivity();
+        monthCalendar.create(this);
 
         setup(Screen.CALENDAR);
 
