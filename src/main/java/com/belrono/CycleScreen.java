@@ -73,7 +73,7 @@ public class CycleScreen extends FragmentActivity {
 		Bundle b = getIntent().getExtras();
 		if(b != null)
 		{
-			cycleId = b.getInt("cycle_id_extra", 0); // default to 0 but this should have an extra added each time, this is just a safety net
+			cycleId = b.getInt(AddEvent.CYCLE_ID_EXTRA, 0); // default to 0 but this should have an extra added each time, this is just a safety net
 			System.err.println("try loading screen with cycle id: " + Integer.toString(cycleId));
 		}
 		else
@@ -418,7 +418,7 @@ public class CycleScreen extends FragmentActivity {
 				// lands on the old list.
 				int cycleId = mCycles.get(mCurrentCycleIdx).getId();
 				System.err.println("CycleScreen.AddCycle clicked..  putExtra CYCLE_ID_EXTRA: " + Integer.toString(cycleId));
-				add.putExtra("cycle_id_extra", cycleId);
+				add.putExtra(AddEvent.CYCLE_ID_EXTRA, cycleId);
 				startActivity(add);
 			}
 		});
@@ -434,7 +434,7 @@ public class CycleScreen extends FragmentActivity {
 					Intent add = new Intent(CycleScreen.this, AddEvent.class);
 					int cycleId = mCycles.get(mCurrentCycleIdx).getId();
 					System.err.println("CycleScreen.AddEVENT clicked..  putExtra CYCLE_ID_EXTRA: " + Integer.toString(cycleId));
-					add.putExtra("cycle_id_extra", cycleId);
+					add.putExtra(AddEvent.CYCLE_ID_EXTRA, cycleId);
 					startActivity(add);
 					finish();
 				}

@@ -72,7 +72,7 @@ public class TabletCycleCalendar extends TabletScreen {
         int cycleId = 0; //default when no cycle id extra is given
         Bundle extras = getIntent().getExtras();
         if(extras != null) {
-            cycleId = extras.getInt("cycle_id_extra", 0);
+            cycleId = extras.getInt(AddEvent.CYCLE_ID_EXTRA, 0);
             System.err.println("try loading screen with cycle id: "+Integer.toString(cycleId) );
         }
         else {
@@ -148,7 +148,7 @@ public class TabletCycleCalendar extends TabletScreen {
                 public void onClick(View v) {
                     Intent intent = new Intent(TabletCycleCalendar.this, EditEvent.class);
                     System.err.println("CycleScreen.EditEVENT clicked..  putExtra EVENT_ID_EXTRA: "+Integer.toString(ceId));
-                    intent.putExtra("event_id_extra", ceId);
+                    intent.putExtra(EditEvent.EVENT_ID_EXTRA, ceId);
                     startActivity(intent);
                     // Edit replaces this screen, so the calendar is rebuilt from prefs when it is
                     // reopened.
@@ -224,7 +224,7 @@ public class TabletCycleCalendar extends TabletScreen {
                 //attach extra for cycle ID
                 int cycleId = mCycles.get(mCurrentCycleIdx).getId();
                 System.err.println("CycleScreen.AddEVENT clicked..  putExtra CYCLE_ID_EXTRA: "+Integer.toString(cycleId));
-                intent.putExtra("cycle_id_extra", cycleId);
+                intent.putExtra(AddEvent.CYCLE_ID_EXTRA, cycleId);
                 startActivity(intent);
                 // AddEvent is handed the cycle id so it can come back to this cycle.
                 finish();
