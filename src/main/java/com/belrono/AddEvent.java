@@ -151,7 +151,7 @@ public class AddEvent extends FragmentActivity {
 					// The calendar event is created first because its id forms the URI saved with
 					// the entry.
 					mLastId = promptUserEvent(name, mNotes.getText().toString());
-		        	String eventUriString = ContentUris.withAppendedId(Uri.parse("content://com.android.calendar/events"), mLastId).toString();
+		        	String eventUriString = ContentUris.withAppendedId(Uri.parse(CycleScreen.EVENT_URI_STRING), mLastId).toString();
 		        	
 		            fp.addEvent(mCycleId, name, mNotes.getText().toString(), eventUriString);
 		            
@@ -353,7 +353,7 @@ public class AddEvent extends FragmentActivity {
 	    
 	    event.put("hasAlarm", 1); 	// 0 for false, 1 for true
 	    
-	    Uri eventUri = this.getApplicationContext().getContentResolver().insert(Uri.parse("content://com.android.calendar/events"), event);
+	    Uri eventUri = this.getApplicationContext().getContentResolver().insert(Uri.parse(CycleScreen.EVENT_URI_STRING), event);
 	    // No calendar took the event (none with id 1): the entry is kept without one.
 	    if (eventUri == null) {
 	    	return 0;
@@ -377,7 +377,7 @@ public class AddEvent extends FragmentActivity {
 			reminders.put("minutes", 1);
 			reminders.put("method", 1);
 	
-			Uri reminderUri = this.getApplicationContext().getContentResolver().insert(Uri.parse("content://com.android.calendar/reminders"), reminders);
+			Uri reminderUri = this.getApplicationContext().getContentResolver().insert(Uri.parse(CycleScreen.REMINDER_URI_STRING), reminders);
 						
 			long reminderID = Long.parseLong(reminderUri.getLastPathSegment());
 			
